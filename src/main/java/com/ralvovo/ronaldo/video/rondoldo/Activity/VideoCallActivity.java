@@ -1,0 +1,192 @@
+package com.ralvovo.ronaldo.video.rondoldo.Activity;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralvovo.ronaldo.video.R;
+
+/**
+ * Plays a bundled video full screen, with the front camera preview drawn in a SurfaceView above
+ * it.
+ */
+public class VideoCallActivity extends AppCompatActivity {
+
+
+    public SurfaceHolder surfaceHolder;
+    public Camera camera;
+    public boolean previewing;
+    public SurfaceView surfaceView;
+    public int cameraId = 0;
+
+    public VideoView videoView;
+    public MediaController mediaController;
+
+
+
+
+    final class CameraSurfaceCallback implements SurfaceHolder.Callback {
+        private CameraSurfaceCallback() {
+        }
+
+        public void surfaceCreated(SurfaceHolder surfaceHolder) {
+            // Needs a front camera. openFrontCamera returns null when none opens.
+            camera = openFrontCamera();
+
+            camera.getParameters().getSupportedFocusModes().contains("auto");
+        }
+
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            // A running preview is stopped before being re-attached to the changed surface.
+            if (previewing) {
+                camera.stopPreview();
+                previewing = false;
+            }
+            int i = 0;
+            try {
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.startPreview();
+                previewing = true;
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                int degrees = 0;
+                // Display rotations 0–3 map to 0, 90, 180 and 270 degrees.
+                switch (rotation) {
+                    case 0:
+                        degrees = 0;
+                        break;
+                    case 1:
+                        degrees = 90;
+                        break;
+                    case 2:
+                        degrees = 180;
+                        break;
+                    case 3:
+                        degrees = 270;
+                        break;
+                }
+                Camera.CameraInfo info2 = new Camera.CameraInfo();
+                Camera.getCameraInfo(cameraId, info2);
+                // Front cameras are mirrored, so their rotation is compensated the other way
+                if (info2.facing == 1) {
+                    // E.g. a front camera with orientation 270 at rotation 0 gives 270, then (360
+                    // − 270) % 360 = 90.
+                    i = (info2.orientation + degrees) % 360;
+                    i = (360 - i) % 360;
+                } else {
+                    // E.g. a back camera with orientation 90 at 90 degrees gives 0.
+                    i = ((info2.orientation - degrees) + 360) % 360;
+                }
+                camera.setDisplayOrientation(i);
+            } catch (Exception e) {
+            }
+        }
+
+        /**
+         * Releases the camera so other apps can open it after this surface is gone.
+         */
+        public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            try {
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+                previewing = false;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns the last front-facing camera that opened, or null. cameraId keeps its index for the
+     * orientation math.
+     */
+    private Camera openFrontCamera() {
+        Camera cam = null;
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraCount2 = Camera.getNumberOfCameras();
+        for (int camIdx = 0; camIdx < cameraCount2; camIdx++) {
+            Camera.getCameraInfo(camIdx, cameraInfo);
+            if (cameraInfo.facing == 1) {
+                try {
+                    cam = Camera.open(camIdx);
+                    cameraId = camIdx;
+                } catch (RuntimeException e) {
+                    Log.e("CAMERA ACTIVITY", "Camera failed to open: " + e.getLocalizedMessage());
+                }
+            }
+        }
+        return cam;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must run before setContentView.
+        this.requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setContentView(R.layout.activity_video_call);
+        // Show over the lock screen, turn the screen on and keep it on
+        getWindow().addFlags(6815872);
+        surfaceView = findViewById(R.id.surfaceView1);
+        surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(new CameraSurfaceCallback());
+        surfaceHolder.setType(3);
+        // Draws the camera surface above the window, including the VideoView.
+        surfaceView.setZOrderOnTop(true);
+
+        videoView = (VideoView) findViewById(R.id.video);
+        ImageView imageView = (ImageView) findViewById(R.id.end);
+        // A null controller means no playback controls are shown.
+        this.mediaController = null;
+
+
+        try {
+            videoView.setMediaController(this.mediaController);
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623942"));
+        } catch (Exception e) {
+            Log.e("Error", e.getMessage());
+            e.printStackTrace();
+        }
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            // Playback starts only once the video is prepared.
+            public void onPrepared(MediaPlayer mp) {
+                videoView.requestFocus();
+                videoView.start();
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The end button returns to MainActivity and closes this call screen.
+                VideoCallActivity.this.startActivity(new Intent(VideoCallActivity.this, MainActivity.class));
+                VideoCallActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            videoView.stopPlayback();
+        }
+        Intent i = new Intent("android.intent.action.MAIN");
+        i.addCategory("android.intent.category.HOME");
+        i.setFlags(268435456);
+        startActivity(i);
+        finish();
+
+    }
+
+}
