@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvovo.ronaldo.video.R;
-import com.ralvovo.ronaldo.video.rondoldo.database.DatabaseHelper;
+import com.ralvovo.ronaldo.video.rondoldo.data.DatabaseHelper;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
@@ -154,7 +154,7 @@ public class EditActivity extends Activity {
                         + "VID_" +
                         new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
                 try {
-                    org.apache.a.a.a.a(selectedFile, updatedFile);
+                    org.apache.commons.io.FileUtils.copyFile(selectedFile, updatedFile);
                     // The old video file is deleted only after the call above returns without an
                     // IOException. The result of the delete is kept in the deleted flag.
                     deleted = new File(videoPath).delete();
@@ -334,8 +334,8 @@ public class EditActivity extends Activity {
             int drawableId = res.getIdentifier(s, "drawable", getPackageName());
             userPic.setImageBitmap(((BitmapDrawable) res.getDrawable(drawableId)).getBitmap());
         } else {
-            com.a.a.c_2.a(this).a(path)
-                    .a(userPic);
+            com.bumptech.glide.Glide.with(this).load(path)
+                    .into(userPic);
         }
 
         nameEdit.setText(contactName);

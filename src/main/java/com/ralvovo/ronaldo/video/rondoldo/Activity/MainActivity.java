@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.ralvovo.ronaldo.video.R;
 import com.ralvovo.ronaldo.video.rondoldo.data.DatabaseHelper;
 import com.ralvovo.ronaldo.video.rondoldo.data.PreferenceStore;
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity {
         for (VideoItem person : repository.getAllItems()) {
             people.add(person);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
 
         adapter = new VideoAdapter(this, people);
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = null;
             v = LayoutInflater.from(context).inflate(R.layout.list_custom_layout, parent, false);
             return new ItemViewHolder(v);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
             Log.e("TAG", "position" + position + "real position " + realPosition(position));
             if (getItemViewType(position) == 1) {
                 final ItemViewHolder holder = (ItemViewHolder) viewHolder;
-                c_2.b(context).a(Integer.valueOf(R.drawable.gif)).a(holder.gifView);
+                Glide.with(context).load(Integer.valueOf(R.drawable.gif)).into(holder.gifView);
                 if (position <= 2) {
                     // A path containing "/" is used as a URI. Otherwise the text after the last
                     // "." is looked up as a drawable name, e.g. "R.drawable.pic1" gives "pic1".
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                                 // The loading dialog covers the wait for a fresh interstitial. The
                                 // new instance replaces the static one, and with it the listener
                                 // set in onCreate.
-                                adHelper.show(h(), "");
+                                adHelper.show(getSupportFragmentManager(), "");
                                 interstitialAd = new InterstitialAd(MainActivity.this);
                                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
                                 interstitialAd.loadAd(new AdRequest.Builder().a());
