@@ -4,20 +4,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A banner's size in dp.
+ * A banner's size. The stand-in's banners fill their parent's width.
  */
 public final class AdSize {
 
-    final int width;
+    /** In dp. */
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
-    /** An adaptive banner anchored to the screen's edge: the given width, 50 dp high. */
+    /** An adaptive banner anchored to the screen's edge, the given width in dp: 50 dp high. */
     public static AdSize a(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize(50);
     }
 }
