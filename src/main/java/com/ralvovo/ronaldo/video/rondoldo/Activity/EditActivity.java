@@ -81,24 +81,26 @@ public class EditActivity extends Activity {
         String data = null;
         Cursor cursor1;
         String[] projection = {MediaStore.Images.Media.DATA};
-        // Above API 19 the URI is treated as a document whose id has the form "type:id". Only the
-        // numeric part is looked up by _ID in the external video table.
-        if (Build.VERSION.SDK_INT > 19) {
+        // Above API 19 a document URI has an id of the form "type:id". Only the numeric part is
+        // looked up by _ID in the external video table. Any other URI is queried directly.
+        if (Build.VERSION.SDK_INT > 19 && DocumentsContract.isDocumentUri(this, uri)) {
             String wholeID = DocumentsContract.getDocumentId(uri);
-            // For example, "video:42" gives "42".
-            String id = wholeID.split(":")[1];
+            // For example, "video:42" gives "42", and "42" stays "42".
+            String id = wholeID.substring(wholeID.indexOf(":") + 1);
             cursor1 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, MediaStore.Video.Media._ID + "=?", new String[]{id}, null);
         } else
             cursor1 = getContentResolver().query(uri, projection, null, null, null);
         // A null cursor or a null column value throws NullPointerException here; it is caught and
-        // the method returns null.
+        // the method returns null, as it does for an empty cursor.
         try {
             int column_index = cursor1.getColumnIndex(MediaStore.Images.Media.DATA);
-            cursor1.moveToFirst();
-            data = cursor1.getString(column_index).toString();
-            cursor1.close();
+            if (cursor1.moveToFirst())
+                data = cursor1.getString(column_index).toString();
         } catch (NullPointerException e) {
+        } finally {
+            if (cursor1 != null)
+                cursor1.close();
         }
         return data;
     }
@@ -139,6 +141,9 @@ public class EditActivity extends Activity {
                 userPic.setImageBitmap(targetBitmap);
                 // The content URI string becomes the picture path that is saved on Done.
                 path =imageUri.toString();
+                // The picture is read again after a restart, so the document grant must persist.
+                getContentResolver().takePersistableUriPermission(imageUri,
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 userPic.getDrawingCache(true);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -146,7 +151,11 @@ public class EditActivity extends Activity {
         }
         // Request code 7 comes from PickVideoClickListener.
         if (resultCode == RESULT_OK && requestCode == 7) {
-            selectedFile = new File(getRealPathFromUri(returnedIntent.getData()));
+            // A video that has no file in the media store is not taken.
+            String realPath = getRealPathFromUri(returnedIntent.getData());
+            if (realPath == null)
+                return;
+            selectedFile = new File(realPath);
                 // The name has one-second resolution, for example VID_yyyyMMdd_HHmmss.mp4. Two
                 // picks within the same second produce the same target name.
                 updatedFile = new File(Environment.getExternalStorageDirectory()
@@ -155,11 +164,10 @@ public class EditActivity extends Activity {
                         new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4");
                 try {
                     org.apache.commons.io.FileUtils.copyFile(selectedFile, updatedFile);
-                    // The old video file is deleted only after the call above returns without an
-                    // IOException. The result of the delete is kept in the deleted flag.
-                    deleted = new File(videoPath).delete();
                     Toast.makeText(EditActivity.this, " Video Updated!", Toast.LENGTH_SHORT).show();
                 } catch (IOException exception) {
+                    // A failed copy keeps the saved video.
+                    updatedFile = null;
                     exception.printStackTrace();
                 }
             }
@@ -424,6 +432,8 @@ public class EditActivity extends Activity {
 
             } else if (updatedFile != null && thumbnailBytes == null) {
                 // The copied video's path replaces videoPath in both the database and the extras.
+                // The old video file is deleted only now; the deleted flag keeps the result.
+                deleted = new File(videoPath).delete();
                 dbHelper.updateContact(position + 1, contactName, contactNum, path, updatedFile.toString());
                 Intent intent = new Intent(EditActivity.this, DetailActivity.class);
                 intent.putExtra("name", contactName);

@@ -38,6 +38,9 @@ public class SplashActivity extends AppCompatActivity {
     final class StartActivityTask implements Runnable {
         @Override
         public final void run() {
+            // Back during the delay has already closed the splash; nothing opens then.
+            if (isFinishing())
+                return;
             startActivity(new Intent(SplashActivity.this, StartActivity.class));
             // Finishing removes the splash, so back from StartActivity does not return here.
             finish();

@@ -42,10 +42,12 @@ public class VideoCallActivity extends AppCompatActivity {
         }
 
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            // Needs a front camera. openFrontCamera returns null when none opens.
+            // openFrontCamera returns null when no front camera opens; the video plays without a
+            // preview then.
             camera = openFrontCamera();
 
-            camera.getParameters().getSupportedFocusModes().contains("auto");
+            if (camera != null)
+                camera.getParameters().getSupportedFocusModes().contains("auto");
         }
 
         public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
@@ -109,7 +111,7 @@ public class VideoCallActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the last front-facing camera that opened, or null. cameraId keeps its index for the
+     * Returns the first front-facing camera that opens, or null. cameraId keeps its index for the
      * orientation math.
      */
     private Camera openFrontCamera() {
@@ -122,6 +124,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 try {
                     cam = Camera.open(camIdx);
                     cameraId = camIdx;
+                    break;
                 } catch (RuntimeException e) {
                     Log.e("CAMERA ACTIVITY", "Camera failed to open: " + e.getLocalizedMessage());
                 }

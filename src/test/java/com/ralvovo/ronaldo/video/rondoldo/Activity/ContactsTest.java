@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -67,6 +70,11 @@ public class ContactsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         db = DatabaseHelper.getInstance(app);
+        // The media documents provider, as a device has it.
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = "com.android.providers.media.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
     }
 
     static <T extends Activity> T open(Class<T> activity, Intent intent) {
@@ -246,9 +254,38 @@ public class ContactsTest {
         assertEquals("333", db.getAllItems().get(1).number);
     }
 
+    /** A video row in the media store, whose file is not written yet. */
+    Uri mediaVideo() {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+        return app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    static Uri document(String id) {
+        return Uri.parse("content://com.android.providers.media.documents/document/video%3A" + id);
+    }
+
+    File writeFileOf(Uri media, byte[] bytes) throws Exception {
+        Cursor cursor = app.getContentResolver().query(media, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    void pickVideo(EditActivity edit, Uri video) {
+        edit.findViewById(R.id.videoImageView).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(7, picker.requestCode);
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(video));
+    }
+
     @Test
     public void pickedPictureAndVideoAreSavedAndTheNativeAdIsShown() throws Exception {
-        db.addContact("Ann", "111", "pic1", "video");
+        File old = writeFileOf(mediaVideo(), new byte[]{9});
+        db.addContact("Ann", "111", "pic1", old.getPath());
         EditActivity edit = openEdit(0);
         assertTrue(((FrameLayout) edit.findViewById(R.id.adView)).getChildAt(0) instanceof UnifiedNativeAdView);
 
@@ -262,25 +299,18 @@ public class ContactsTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.userPic)).getDrawable()).getBitmap();
         // The shown circle is a new bitmap: the decoded one is recycled.
         assertFalse(shown.isRecycled());
+        assertEquals(picture, app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
         // The video picker hands back a media document; the media store knows its file.
-        edit.findViewById(R.id.videoImageView).performClick();
-        picker = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(7, picker.requestCode);
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
-        Uri media = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
-        Cursor cursor = app.getContentResolver().query(media, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File clip = new File(cursor.getString(0));
-        cursor.close();
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        Uri video = Uri.parse("content://com.android.providers.media.documents/document/video%3A" + media.getLastPathSegment());
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(video));
+        Uri media = mediaVideo();
+        writeFileOf(media, new byte[]{1, 2, 3});
+        pickVideo(edit, document(media.getLastPathSegment()));
         assertEquals(" Video Updated!", ShadowToast.getTextOfLatestToast());
+        // The old video goes only when the new one is saved.
+        assertTrue(old.exists());
 
         edit.findViewById(R.id.done).performClick();
+        assertFalse(old.exists());
         Intent detail = started(edit, DetailActivity.class);
         File copy = new File(detail.getStringExtra("videoPath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Fake Video Call"), copy.getParentFile());
@@ -288,5 +318,25 @@ public class ContactsTest {
         assertEquals(picture.toString(), detail.getStringExtra("path"));
         assertEquals(picture.toString(), db.getAllItems().get(0).imagePath);
         assertEquals(copy.getPath(), db.getAllItems().get(0).videoPath);
+    }
+
+    @Test
+    public void aVideoThatCannotBeCopiedKeepsTheSavedOneAndAMediaUriIsCopied() throws Exception {
+        db.addContact("Ann", "111", "pic1", "video");
+        EditActivity edit = openEdit(0);
+        // The media store holds no such document, then holds one without its file.
+        Uri media = mediaVideo();
+        pickVideo(edit, document("999"));
+        pickVideo(edit, document(media.getLastPathSegment()));
+        edit.findViewById(R.id.done).performClick();
+        assertEquals("video", started(edit, DetailActivity.class).getStringExtra("videoPath"));
+        assertEquals("video", db.getAllItems().get(0).videoPath);
+
+        // A gallery hands back the media URI itself.
+        writeFileOf(media, new byte[]{1});
+        edit = open(EditActivity.class, edit.getIntent());
+        pickVideo(edit, media);
+        edit.findViewById(R.id.done).performClick();
+        assertEquals(1, new File(db.getAllItems().get(0).videoPath).length());
     }
 }

@@ -4,6 +4,7 @@ import static com.ralvovo.ronaldo.video.rondoldo.Activity.ContactsTest.open;
 import static com.ralvovo.ronaldo.video.rondoldo.Activity.ContactsTest.started;
 import static com.ralvovo.ronaldo.video.rondoldo.Activity.ContactsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,5 +103,16 @@ public class FakeCallTest {
         other.onBackPressed();
         assertTrue(shadowOf(other).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void withoutAFrontCameraTheVideoCallShowsNoPreview() {
+        VideoCallActivity call = open(VideoCallActivity.class, null);
+        SurfaceView surface = call.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 120, 160);
+        assertNull(call.camera);
     }
 }
