@@ -67,6 +67,16 @@ public class FakeCallTest {
         assertTrue(declined.isFinishing());
     }
 
+    /** The preview's surface comes up and gets its size, as on a screen. */
+    static SurfaceHolder showPreviewSurface(VideoCallActivity call) {
+        SurfaceView surface = call.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 120, 160);
+        return surface.getHolder();
+    }
+
     @Test
     public void videoCallPlaysTheBundledVideoUnderTheFrontCameraPreview() {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -83,12 +93,7 @@ public class FakeCallTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
-        SurfaceView surface = call.findViewById(R.id.surfaceView1);
-        SurfaceHolder holder = surface.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 120, 160);
+        SurfaceHolder holder = showPreviewSurface(call);
         assertEquals(1, call.cameraId);
         assertTrue(shadowOf(call.camera).isPreviewing());
         assertSame(holder, shadowOf(call.camera).getPreviewDisplay());
@@ -108,11 +113,7 @@ public class FakeCallTest {
     @Test
     public void withoutAFrontCameraTheVideoCallShowsNoPreview() {
         VideoCallActivity call = open(VideoCallActivity.class, null);
-        SurfaceView surface = call.findViewById(R.id.surfaceView1);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 120, 160);
+        showPreviewSurface(call);
         assertNull(call.camera);
     }
 }
