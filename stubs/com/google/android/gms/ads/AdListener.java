@@ -2,23 +2,25 @@
 package com.google.android.gms.ads;
 
 /**
- * Hears an interstitial's events. Each does nothing until overridden.
+ * Hears an ad's events. Each does nothing until overridden.
  */
 public class AdListener {
 
-    /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
-    /** The ad has opened. The stand-in never reports it. */
-    public void d() {
+    /** The stand-in never reports it. */
+    public void onAdOpened() {
     }
 
-    /** The load failed. The stand-in never reports it. */
+    /** The stand-in never reports it. */
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    /** The stand-in never reports it. */
+    public void onAdClicked() {
     }
 }

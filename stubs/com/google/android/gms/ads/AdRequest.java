@@ -8,12 +8,12 @@ public final class AdRequest {
 
     public static final class Builder {
 
-        /** Names a test device. Every ad of the stand-in is a test ad already. */
-        public Builder a(String testDeviceId) {
+        /** Every ad of the stand-in is a test ad already. */
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

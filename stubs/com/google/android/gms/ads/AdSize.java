@@ -16,7 +16,8 @@ public final class AdSize {
     }
 
     /** An adaptive banner anchored to the screen's edge, the given width in dp: 50 dp high. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+            int width) {
         return new AdSize(50);
     }
 }

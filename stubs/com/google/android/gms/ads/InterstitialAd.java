@@ -11,8 +11,6 @@ import android.os.Looper;
  */
 public final class InterstitialAd {
 
-    /** Shows the ad with c(). */
-    public final InterstitialAd a = this;
     private AdListener listener = new AdListener();
 
     public InterstitialAd(Context context) {
@@ -29,13 +27,13 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Shows the blank ad, which closes at once. */
-    public void c() {
-        listener.c();
+    public void show() {
+        listener.onAdClosed();
     }
 }

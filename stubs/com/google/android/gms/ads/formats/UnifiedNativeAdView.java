@@ -36,7 +36,7 @@ public final class UnifiedNativeAdView extends FrameLayout {
     public void setAdvertiserView(View view) {
     }
 
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 
     public View getPriceView() {

@@ -33,12 +33,12 @@ import android.widget.Toast;
 
 import com.ralvovo.ronaldo.video.R;
 import com.ralvovo.ronaldo.video.rondoldo.data.DatabaseHelper;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class EditActivity extends Activity {
     String contactName, phoneNumber,videoPath;
     ImageView doneButton, backButton;
     TextView videoImageView;
-    j nativeAd;
+    UnifiedNativeAd nativeAd;
     FrameLayout adContainer;
     EditText nameEdit, phoneEdit;
     ImageView userPic;
@@ -185,21 +185,22 @@ public class EditActivity extends Activity {
         dbHelper = DatabaseHelper.getInstance(this);
 
           adContainer = findViewById(R.id.adView);
-        c_2.a builder = new c_2.a(this, getResources().getString(R.string.admob_native));
-        builder.a(new j.b() {
+        AdLoader.Builder builder = new AdLoader.Builder(this,
+                getResources().getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
-                // Only one ad reference is kept. The previous one gets k() before it is
+                // Only one ad reference is kept. The previous one is destroyed before it is
                 // overwritten.
                 if (nativeAd != null) {
-                    nativeAd.k();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.nativeadlayout, null);
 
-                j ad = nativeAd;
+                UnifiedNativeAd ad = nativeAd;
                 // Set the media view.
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
 
@@ -207,7 +208,7 @@ public class EditActivity extends Activity {
 
                 // Set other ad assets.
                 TextView headline = adView.findViewById(R.id.ad_headline);
-                headline.setText(ad.a());
+                headline.setText(ad.getHeadline());
                 adView.setHeadlineView(headline);
 
                 adView.setPriceView(adView.findViewById(R.id.ad_price));
@@ -216,55 +217,55 @@ public class EditActivity extends Activity {
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
 
                 Button callToAction = adView.findViewById(R.id.ad_call_to_action);
-                callToAction.setText(ad.e());
+                callToAction.setText(ad.getCallToAction());
                 adView.setCallToActionView(callToAction);
 
                 ImageView icon = adView.findViewById(R.id.ad_app_icon);
 
                 // Optional assets are shown only when present.
-                if (ad.i() == null) {
+                if (ad.getPrice() == null) {
                     // INVISIBLE keeps the space in the layout, so the ad's layout does not shift
                     // when an optional asset is missing.
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(ad.i());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
 
-                if (ad.h() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(ad.h());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
 
-                if (ad.g() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(ad.g().floatValue());
+                            .setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
                 // The icon is registered only when present. Without it the icon uses GONE and
                 // takes no space.
-                if (ad.d() != null) {
-                    icon.setImageDrawable(ad.d().a());
+                if (ad.getIcon() != null) {
+                    icon.setImageDrawable(ad.getIcon().getDrawable());
                     icon.setScaleType(ImageView.ScaleType.FIT_XY);
                     adView.setIconView(icon);
                 } else {
                     icon.setVisibility(View.GONE);
                 }
 
-                if (ad.c() == null) {
+                if (ad.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
 
                 TextView advertiserView = (TextView) adView.findViewById(R.id.ad_advertiser);
-                advertiserView.setText(ad.f());
+                advertiserView.setText(ad.getAdvertiser());
                 adView.setAdvertiserView(advertiserView);
 
                 if (mediaView != null) {
@@ -294,24 +295,24 @@ public class EditActivity extends Activity {
             }
         });
 
-        builder.a(new b_2() {
+        builder.withAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("TAG","ad loaded");
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e("TAG","failed to load");
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
-        }).a().a(new d_2.a().a());
+        }).build().loadAd(new AdRequest.Builder().build());
 
 
         contactName = getIntent().getStringExtra("name");

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner));
         adContainer.addView(bannerAd);
-        AdRequest adRequest = new AdRequest.Builder().a("B3EEABB8EE11C2BE770B684D95219ECB").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Ad width is in dp and truncated, e.g. 1080 px at density 2.625 gives 411.43, so 411.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // The adaptive size is set before loadAd so the request uses it.
         bannerAd.setAdSize(adSize);
@@ -114,12 +114,12 @@ public class MainActivity extends AppCompatActivity {
         // pendingIntent holds.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         Log.e("TAG", "interesial add loaded" + adCounter.getInt("interadcount"));
 
         interstitialAd.setAdListener(new AdListener() {
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 adCounter.putInt("interadcount", 0);
                 startActivity(pendingIntent);
             }
@@ -309,13 +309,13 @@ public class MainActivity extends AppCompatActivity {
                                 adHelper.show(getSupportFragmentManager(), "");
                                 interstitialAd = new InterstitialAd(MainActivity.this);
                                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
-                                interstitialAd.loadAd(new AdRequest.Builder().a());
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
 
                                 interstitialAd.setAdListener(new AdListener() {
-                                    public final void a() {
-                                        super.a();
+                                    public final void onAdLoaded() {
+                                        super.onAdLoaded();
                                         adHelper.dismiss(false, false);
-                                        interstitialAd.a.c();
+                                        interstitialAd.show();
                                     }
 
                                     // A failed load still opens the detail screen, so navigation
@@ -327,16 +327,16 @@ public class MainActivity extends AppCompatActivity {
                                         context.startActivity(pendingIntent);
                                     }
 
-                                    public final void c() {
-                                        super.c();
+                                    public final void onAdClosed() {
+                                        super.onAdClosed();
                                         // The counter goes back to 0 only here, so the next ad
                                         // needs two more taps.
                                         counterStore.putInt("interadcount", 0);
                                         context.startActivity(pendingIntent);
                                     }
 
-                                    public final void d() {
-                                        super.d();
+                                    public final void onAdOpened() {
+                                        super.onAdOpened();
                                         adHelper.dismiss(false, false);
                                     }
                                 });

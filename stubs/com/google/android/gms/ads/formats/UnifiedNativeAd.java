@@ -6,59 +6,51 @@ import android.graphics.drawable.Drawable;
 /**
  * A native ad. The stand-in's is a blank test ad: it has no assets, so each asset is null.
  */
-public class j {
+public class UnifiedNativeAd {
 
-    /** The headline. */
-    public String a() {
+    public String getHeadline() {
         return null;
     }
 
-    /** The body. */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** The icon. */
-    public Image d() {
+    public Image getIcon() {
         return null;
     }
 
-    /** The call to action. */
-    public String e() {
+    public String getCallToAction() {
         return null;
     }
 
-    /** The advertiser. */
-    public String f() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** The star rating. */
-    public Double g() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** The store. */
-    public String h() {
+    public String getStore() {
         return null;
     }
 
-    /** The price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    /** Destroys the ad. A blank one holds nothing. */
-    public void k() {
+    /** A blank ad holds nothing to free. */
+    public void destroy() {
     }
 
     /** An image asset. */
     public interface Image {
-        Drawable a();
+        Drawable getDrawable();
     }
 
     /** Hears a native ad that has loaded. */
-    public interface b {
-        void a(j ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
