@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             Log.e("TAG", "position" + position + "real position " + realPosition(position));
-            if (getItemViewType(position) == 1) {
+            if (getItemViewType(position) == typeItem) {
                 final ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 Glide.with(context).load(Integer.valueOf(R.drawable.gif)).into(holder.gifView);
                 if (position <= 2) {

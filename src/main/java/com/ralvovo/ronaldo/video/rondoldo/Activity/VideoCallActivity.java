@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceHolder;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -65,23 +67,23 @@ public class VideoCallActivity extends AppCompatActivity {
                 int degrees = 0;
                 // Display rotations 0–3 map to 0, 90, 180 and 270 degrees.
                 switch (rotation) {
-                    case 0:
+                    case Surface.ROTATION_0:
                         degrees = 0;
                         break;
-                    case 1:
+                    case Surface.ROTATION_90:
                         degrees = 90;
                         break;
-                    case 2:
+                    case Surface.ROTATION_180:
                         degrees = 180;
                         break;
-                    case 3:
+                    case Surface.ROTATION_270:
                         degrees = 270;
                         break;
                 }
                 Camera.CameraInfo info2 = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraId, info2);
                 // Front cameras are mirrored, so their rotation is compensated the other way
-                if (info2.facing == 1) {
+                if (info2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     // E.g. a front camera with orientation 270 at rotation 0 gives 270, then (360
                     // − 270) % 360 = 90.
                     i = (info2.orientation + degrees) % 360;
@@ -120,7 +122,7 @@ public class VideoCallActivity extends AppCompatActivity {
         int cameraCount2 = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount2; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     cam = Camera.open(camIdx);
                     cameraId = camIdx;
@@ -136,15 +138,18 @@ public class VideoCallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_video_call);
         // Show over the lock screen, turn the screen on and keep it on
-        getWindow().addFlags(6815872);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         surfaceView = findViewById(R.id.surfaceView1);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new CameraSurfaceCallback());
-        surfaceHolder.setType(3);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Draws the camera surface above the window, including the VideoView.
         surfaceView.setZOrderOnTop(true);
 
@@ -156,7 +161,7 @@ public class VideoCallActivity extends AppCompatActivity {
 
         try {
             videoView.setMediaController(this.mediaController);
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623942"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video));
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
@@ -184,9 +189,9 @@ public class VideoCallActivity extends AppCompatActivity {
             videoView.pause();
             videoView.stopPlayback();
         }
-        Intent i = new Intent("android.intent.action.MAIN");
-        i.addCategory("android.intent.category.HOME");
-        i.setFlags(268435456);
+        Intent i = new Intent(Intent.ACTION_MAIN);
+        i.addCategory(Intent.CATEGORY_HOME);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         finish();
 
