@@ -264,7 +264,7 @@ public class EditActivity extends Activity {
                     ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
 
-                TextView advertiserView = (TextView) adView.findViewById(R.id.ad_advertiser);
+                TextView advertiserView = adView.findViewById(R.id.ad_advertiser);
                 advertiserView.setText(ad.getAdvertiser());
                 adView.setAdvertiserView(advertiserView);
 
@@ -337,8 +337,7 @@ public class EditActivity extends Activity {
         // example, a path ending in ".avatar1" looks up "avatar1".
         if (path.contains("resource")) {
             Resources res = getResources();
-            String s = path.toString();
-            s = s.substring(s.lastIndexOf(".") + 1);
+            String s = path.substring(path.lastIndexOf(".") + 1);
 
             int drawableId = res.getIdentifier(s, "drawable", getPackageName());
             userPic.setImageBitmap(((BitmapDrawable) res.getDrawable(drawableId)).getBitmap());

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         addButton = findViewById(R.id.addButton);
         nameInput = findViewById(R.id.nameEdit);
         phoneInput = findViewById(R.id.phoneEdit);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         adContainer = findViewById(R.id.adFrame);
         loadingText = findViewById(R.id.txtLoading);
         adHelper = new LoadingDialog();
@@ -215,8 +215,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = null;
-            v = LayoutInflater.from(context).inflate(R.layout.list_custom_layout, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.list_custom_layout, parent, false);
             return new ItemViewHolder(v);
         }
 
@@ -235,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                         holder.picView.setImageURI(Uri.parse(items.get(realPosition(position)).imagePath));
                     } else {
                         Log.e("TAG", "path adapter" + items.get(realPosition(position)).imagePath);
-                        String name = items.get(realPosition(position)).imagePath.toString().substring(items.get(realPosition(position)).imagePath.toString().lastIndexOf(".") + 1);
+                        String name = items.get(realPosition(position)).imagePath.substring(items.get(realPosition(position)).imagePath.lastIndexOf(".") + 1);
                         Resources res = context.getResources();
                         int id = res.getIdentifier(name, "drawable", context.getPackageName());
                         Bitmap bitmap = ((BitmapDrawable) res.getDrawable(id)).getBitmap();
@@ -246,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
                         holder.picView.setImageURI(Uri.parse(items.get(realPosition(position)).imagePath));
                     } else {
                         Log.e("TAG", "path adapter" + items.get(realPosition(position)).imagePath);
-                        String name = items.get(realPosition(position)).imagePath.toString().substring(items.get(realPosition(position)).imagePath.toString().lastIndexOf(".") + 1);
+                        String name = items.get(realPosition(position)).imagePath.substring(items.get(realPosition(position)).imagePath.lastIndexOf(".") + 1);
 
                         Resources res = context.getResources();
                         int id = res.getIdentifier(name, "drawable", context.getPackageName());
@@ -293,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         // The video extra always carries videoPath as stored, with or without "/".
-                        pendingIntent.putExtra("videoPath", items.get(realPosition(position)).videoPath.toString());
+                        pendingIntent.putExtra("videoPath", items.get(realPosition(position)).videoPath);
                         pendingIntent.putExtra("position", realPosition(position));
 
                         // If "fake_pref" lacks the key, the counter is set to 1 and the detail
@@ -366,10 +365,10 @@ public class MainActivity extends AppCompatActivity {
 
             public ItemViewHolder(View v2) {
                 super(v2);
-                nameText = (TextView) v2.findViewById(R.id.name);
-                numberText = (TextView) v2.findViewById(R.id.number);
-                picView = (ImageView) v2.findViewById(R.id.pic);
-                gifView = (ImageView) v2.findViewById(R.id.ivGif);
+                nameText = v2.findViewById(R.id.name);
+                numberText = v2.findViewById(R.id.number);
+                picView = v2.findViewById(R.id.pic);
+                gifView = v2.findViewById(R.id.ivGif);
             }
         }
 

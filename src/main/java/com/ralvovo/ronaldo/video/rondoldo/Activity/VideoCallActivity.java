@@ -153,8 +153,8 @@ public class VideoCallActivity extends AppCompatActivity {
         // Draws the camera surface above the window, including the VideoView.
         surfaceView.setZOrderOnTop(true);
 
-        videoView = (VideoView) findViewById(R.id.video);
-        ImageView imageView = (ImageView) findViewById(R.id.end);
+        videoView = findViewById(R.id.video);
+        ImageView imageView = findViewById(R.id.end);
         // A null controller means no playback controls are shown.
         this.mediaController = null;
 
