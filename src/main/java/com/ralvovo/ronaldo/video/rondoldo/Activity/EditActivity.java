@@ -79,7 +79,7 @@ public class EditActivity extends Activity {
         if (null == uri)
             return null;
         String data = null;
-        Cursor cursor1;
+        Cursor cursor;
         String[] projection = {MediaStore.Images.Media.DATA};
         // Above API 19 a document URI has an id of the form "type:id". Only the numeric part is
         // looked up by _ID in the external video table. Any other URI is queried directly.
@@ -87,20 +87,20 @@ public class EditActivity extends Activity {
             String wholeID = DocumentsContract.getDocumentId(uri);
             // For example, "video:42" gives "42", and "42" stays "42".
             String id = wholeID.substring(wholeID.indexOf(":") + 1);
-            cursor1 = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, MediaStore.Video.Media._ID + "=?", new String[]{id}, null);
         } else
-            cursor1 = getContentResolver().query(uri, projection, null, null, null);
+            cursor = getContentResolver().query(uri, projection, null, null, null);
         // A null cursor or a null column value throws NullPointerException here; it is caught and
         // the method returns null, as it does for an empty cursor.
         try {
-            int column_index = cursor1.getColumnIndex(MediaStore.Images.Media.DATA);
-            if (cursor1.moveToFirst())
-                data = cursor1.getString(column_index).toString();
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst())
+                data = cursor.getString(columnIndex).toString();
         } catch (NullPointerException e) {
         } finally {
-            if (cursor1 != null)
-                cursor1.close();
+            if (cursor != null)
+                cursor.close();
         }
         return data;
     }
@@ -272,16 +272,16 @@ public class EditActivity extends Activity {
                     // Image children added to the media view are stretched to fill it.
                     mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                         @Override
-                        public void onChildViewAdded(View view, View view1) {
-                            if (view1 instanceof ImageView) {
-                                ImageView image = (ImageView) view1;
+                        public void onChildViewAdded(View parent, View child) {
+                            if (child instanceof ImageView) {
+                                ImageView image = (ImageView) child;
                                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                                 image.setAdjustViewBounds(true);
                             }
                         }
 
                         @Override
-                        public void onChildViewRemoved(View view, View view1) {
+                        public void onChildViewRemoved(View parent, View child) {
 
                         }
                     });

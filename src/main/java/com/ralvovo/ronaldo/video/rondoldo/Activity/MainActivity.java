@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static int selectedPosition;
     public static Intent pendingIntent;
-    public static LoadingDialog adHelper;
+    public static LoadingDialog loadingDialog;
     public static InterstitialAd interstitialAd;
     private int offset = 0;
     public boolean adShown = false;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         backButton = findViewById(R.id.btn_back);
         adContainer = findViewById(R.id.adFrame);
         loadingText = findViewById(R.id.txtLoading);
-        adHelper = new LoadingDialog();
+        loadingDialog = new LoadingDialog();
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner));
         adContainer.addView(bannerAd);
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
                                 // The loading dialog covers the wait for a fresh interstitial. The
                                 // new instance replaces the static one, and with it the listener
                                 // set in onCreate.
-                                adHelper.show(getSupportFragmentManager(), "");
+                                loadingDialog.show(getSupportFragmentManager(), "");
                                 interstitialAd = new InterstitialAd(MainActivity.this);
                                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
                                 interstitialAd.setAdListener(new AdListener() {
                                     public final void onAdLoaded() {
                                         super.onAdLoaded();
-                                        adHelper.dismiss(false, false);
+                                        loadingDialog.dismiss(false, false);
                                         interstitialAd.show();
                                     }
 
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
                                     // rising (3, 4, …) and every later tap tries again.
                                     public final void onAdFailedToLoad(int i) {
                                         super.onAdFailedToLoad(i);
-                                        adHelper.dismiss(false, false);
+                                        loadingDialog.dismiss(false, false);
                                         context.startActivity(pendingIntent);
                                     }
 
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     public final void onAdOpened() {
                                         super.onAdOpened();
-                                        adHelper.dismiss(false, false);
+                                        loadingDialog.dismiss(false, false);
                                     }
                                 });
                             } else {
@@ -363,12 +363,12 @@ public class MainActivity extends AppCompatActivity {
             ImageView picView;
             ImageView gifView;
 
-            public ItemViewHolder(View v2) {
-                super(v2);
-                nameText = v2.findViewById(R.id.name);
-                numberText = v2.findViewById(R.id.number);
-                picView = v2.findViewById(R.id.pic);
-                gifView = v2.findViewById(R.id.ivGif);
+            public ItemViewHolder(View itemView) {
+                super(itemView);
+                nameText = itemView.findViewById(R.id.name);
+                numberText = itemView.findViewById(R.id.number);
+                picView = itemView.findViewById(R.id.pic);
+                gifView = itemView.findViewById(R.id.ivGif);
             }
         }
 

@@ -80,17 +80,17 @@ public class VideoCallActivity extends AppCompatActivity {
                         degrees = 270;
                         break;
                 }
-                Camera.CameraInfo info2 = new Camera.CameraInfo();
-                Camera.getCameraInfo(cameraId, info2);
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(cameraId, info);
                 // Front cameras are mirrored, so their rotation is compensated the other way
-                if (info2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     // E.g. a front camera with orientation 270 at rotation 0 gives 270, then (360
                     // − 270) % 360 = 90.
-                    i = (info2.orientation + degrees) % 360;
+                    i = (info.orientation + degrees) % 360;
                     i = (360 - i) % 360;
                 } else {
                     // E.g. a back camera with orientation 90 at 90 degrees gives 0.
-                    i = ((info2.orientation - degrees) + 360) % 360;
+                    i = ((info.orientation - degrees) + 360) % 360;
                 }
                 camera.setDisplayOrientation(i);
             } catch (Exception e) {
@@ -119,8 +119,8 @@ public class VideoCallActivity extends AppCompatActivity {
     private Camera openFrontCamera() {
         Camera cam = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        int cameraCount2 = Camera.getNumberOfCameras();
-        for (int camIdx = 0; camIdx < cameraCount2; camIdx++) {
+        int cameraCount = Camera.getNumberOfCameras();
+        for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {

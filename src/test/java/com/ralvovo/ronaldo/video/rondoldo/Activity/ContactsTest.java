@@ -196,11 +196,11 @@ public class ContactsTest {
 
         row(list, 0).performClick();
         list.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(MainActivity.adHelper.getDialog().isShowing());
+        assertTrue(MainActivity.loadingDialog.getDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
         // The interstitial loads, shows and closes.
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(MainActivity.adHelper.isAdded());
+        assertFalse(MainActivity.loadingDialog.isAdded());
         assertEquals(0, prefs.getInt("interadcount"));
         assertEquals("Ann", started(list, DetailActivity.class).getStringExtra("name"));
     }
